@@ -7,6 +7,8 @@ import com.comnitel.jaas.spi.LoginManager;
 import com.comnitel.log.manager.LoggingManager;
 import com.ibm.sa.tbsm.reportlauncher.impl.BoReportClient;
 
+import java.util.regex.Matcher;
+
 public class TNSQMLoginHelper {
 
     private static final String LDAP_PATTERN =        "com.comnitel.security.auth.pattern";
@@ -33,9 +35,9 @@ public class TNSQMLoginHelper {
         }
 
         // The first literal "{0}" in the pattern is replaced by the user name, e.g.
-        // "uid={0},ou=people" with user "bob" gives "uid=bob,ou=people". The user is used as a
-        // regex replacement, so a "$" or "\" in it changes or breaks the result.
-        String principal = authPattern.replaceFirst("[{]0[}]", user);
+        // "uid={0},ou=people" with user "bob" gives "uid=bob,ou=people". The user is inserted
+        // literally, "$" and "\" included.
+        String principal = authPattern.replaceFirst("[{]0[}]", Matcher.quoteReplacement(user));
         
         // These must be set before the login manager is obtained below, since it reads them from
         // system properties.
