@@ -394,11 +394,11 @@ public class ReportServlet extends HttpServlet {
 						for (ClauseElement element : clause.getElements()) {
 							boolean matchingElement = true;
 							// Resources are matched by position: name i must equal the element's
-							// i-th resource. An element with fewer resources than names causes an
-							// ArrayIndexOutOfBoundsException.
+							// i-th resource. An element with fewer resources than names does not match.
 							for (int i = 0; i < resourceNames.length; i++) {
 								// If no match on resource, exit loop
-								if (!resourceNames[i].equals(element.getResources()[i].getName())) {
+								if (i >= element.getResources().length
+										|| !resourceNames[i].equals(element.getResources()[i].getName())) {
 									matchingElement = false;
 									break;
 								}

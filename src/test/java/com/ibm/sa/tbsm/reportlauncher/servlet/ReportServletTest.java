@@ -91,6 +91,9 @@ public class ReportServletTest {
         assertTrue(location, location.contains("&sla_name=GoldSLA"));
         assertTrue(location, location.endsWith("&lsSResourceName=host2%3Bweb2&lsMResourceName=host2%3Bweb2"));
         assertFalse(location, location.contains("resource_names"));
+
+        location = redirect(SLA + "&resource_names=host1;web1;db1");
+        assertTrue(location, location.endsWith("&lsSResourceName=host1%3Bweb1%3Bdb1&lsMResourceName=host1%3Bweb1%3Bdb1"));
     }
 
     @Test
