@@ -144,16 +144,16 @@ public class ReportServlet extends HttpServlet {
 		// Copies the request parameters into a new map so the map can be read and iterated here
 		// without touching the request's own map.
 		Map paramMap = new HashMap(request.getParameterMap());
-		String kqiModelName = getParameterValue(PARAM_KQIModel, (Map) paramMap);
-		String sloName = getParameterValue(PARAM_SLO, (Map) paramMap);
-		String slaName = getParameterValue(PARAM_SLANAME, (Map) paramMap);
-		String clauseName = getParameterValue(PARAM_SLACLAUSE, (Map) paramMap);
-		String customerName = getParameterValue(PARAM_CUSTOMER, (Map) paramMap);
-		String resources = getParameterValue(PARAM_RESOURCES, (Map) paramMap);
+		String kqiModelName = getParameterValue(PARAM_KQIModel, paramMap);
+		String sloName = getParameterValue(PARAM_SLO, paramMap);
+		String slaName = getParameterValue(PARAM_SLANAME, paramMap);
+		String clauseName = getParameterValue(PARAM_SLACLAUSE, paramMap);
+		String customerName = getParameterValue(PARAM_CUSTOMER, paramMap);
+		String resources = getParameterValue(PARAM_RESOURCES, paramMap);
 		// resource_names takes priority over resource_name. The singular form is only used when
 		// the plural is absent, blank or DUMMY_PARAM.
 		if (isNullOrEmpty(resources)) {
-			resources = getParameterValue(PARAM_RESOURCE, (Map) paramMap);
+			resources = getParameterValue(PARAM_RESOURCE, paramMap);
 		}
 
 		// Only one lookup runs. The order of preference is SLO, then SLA, then KQI model, so a
@@ -188,7 +188,7 @@ public class ReportServlet extends HttpServlet {
 			}
 			// Only the first value of each parameter is forwarded. Unlike getParameterValue, a
 			// DUMMY_PARAM value is passed through unchanged.
-			String value = ((String[]) (String[]) paramMap.get(key))[0];
+			String value = ((String[]) paramMap.get(key))[0];
 
 			buff.append("&").append(URLEncoder.encode(key,ENCODING_UTF8));
 			buff.append("=").append(URLEncoder.encode(value, ENCODING_UTF8));
@@ -203,7 +203,6 @@ public class ReportServlet extends HttpServlet {
 		}
 
 		response.sendRedirect(buff.toString());
-		return;
 	}
 
 	/**
@@ -217,7 +216,7 @@ public class ReportServlet extends HttpServlet {
 		if (paramMap.containsKey(paramName))
 		{
 			// if so we get the returned list of values
-			String[] valueArray = (String[]) (String[]) paramMap.get(paramName);
+			String[] valueArray = (String[]) paramMap.get(paramName);
 			// we check if the list contains at least a value
 			if (valueArray.length > 0)
 			{
@@ -281,7 +280,7 @@ public class ReportServlet extends HttpServlet {
 			if (models.length != 1) {
 				return null;
 			}
-			EntityValue modelValue = (EntityValue) models[0];
+			EntityValue modelValue = models[0];
 			EntityKey modelKey = modelValue.getEntityKey();
 			ReportRelationSession session = getServiceLocator().getReportRelationSession();
 			ReportValue report = session.getDefaultReport(KQI_OBJECT_TYPE, modelKey);
@@ -319,8 +318,7 @@ public class ReportServlet extends HttpServlet {
 	private Slo getSLO(String sloName) {
 		try {
 			SessionLocator locator = SessionLocatorImpl.getSessionLocator();
-			SloSessionManagement sloSession = null;
-			sloSession = (SloSessionManagement) locator.lookupSession(
+			SloSessionManagement sloSession = (SloSessionManagement) locator.lookupSession(
 					"sqmslo", "LookupSession", "DEFAULT");
 			return sloSession.getSloByName(sloName);
 		} catch (Exception e) {
@@ -419,8 +417,7 @@ public class ReportServlet extends HttpServlet {
 					return null;
 				}
 
-				SLAMatch match = new SLAMatch(sla, targetClause, targetElement);
-				return match;
+				return new SLAMatch(sla, targetClause, targetElement);
 			}
 		}
 
