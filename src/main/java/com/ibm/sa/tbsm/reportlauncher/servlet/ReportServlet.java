@@ -136,7 +136,7 @@ public class ReportServlet extends HttpServlet {
 			// a redirect.
 			loginHelper.doLogin();
 		} catch (ConfigurationException e) {
-			response.sendError(500);
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			return;
 		}
 
@@ -168,7 +168,7 @@ public class ReportServlet extends HttpServlet {
 
 		// If we couldn't find a report send error
 		if (docId == null) {
-			response.sendError(500);
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			return;
 		}
 
