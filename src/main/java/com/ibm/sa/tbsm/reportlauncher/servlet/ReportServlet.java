@@ -73,7 +73,7 @@ public class ReportServlet extends HttpServlet {
 
 	private static final String KQI_OBJECT_TYPE = "KQI";
 
-	private static final String PARAM_KQIModel = "model_name";
+	private static final String PARAM_KQIMODEL = "model_name";
 
 	private static final String PARAM_SLO = "slo_name";
 
@@ -144,7 +144,7 @@ public class ReportServlet extends HttpServlet {
 		// Copies the request parameters into a new map so the map can be read and iterated here
 		// without touching the request's own map.
 		Map paramMap = new HashMap(request.getParameterMap());
-		String kqiModelName = getParameterValue(PARAM_KQIModel, paramMap);
+		String kqiModelName = getParameterValue(PARAM_KQIMODEL, paramMap);
 		String sloName = getParameterValue(PARAM_SLO, paramMap);
 		String slaName = getParameterValue(PARAM_SLANAME, paramMap);
 		String clauseName = getParameterValue(PARAM_SLACLAUSE, paramMap);
@@ -232,10 +232,10 @@ public class ReportServlet extends HttpServlet {
 		return paramValue;
 	}
 
-	private String getSLAReportID(String slaName, String slaClauseName, String customerName, String sourceText) {
+	private String getSLAReportID(String slaName, String slaClauseName, String customerName, String resources) {
 		// Resources are separated by semicolons, for example "a;b" becomes ["a", "b"]. With no
 		// resources every clause element matches, so the first element wins.
-		String[] resourceNames = (sourceText == null) ? new String[0] : sourceText.split(";");
+		String[] resourceNames = (resources == null) ? new String[0] : resources.split(";");
 
 		SLAMatch match = getSLA(slaName, slaClauseName, customerName, resourceNames);
 		if (match == null) {
