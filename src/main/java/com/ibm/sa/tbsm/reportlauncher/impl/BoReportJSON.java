@@ -28,12 +28,12 @@ public class BoReportJSON {
     
     public JSONObject getJSONReportsByKQIForDatastore(String KQImodel) {
         List<BoReport> results = reportClient.getReportsByKQI(KQImodel);
-        return ListToJSONForDatastore(results);
+        return listToJSONForDatastore(results);
     }
 
     public JSONObject getJSONReportsForDatastore() {
         List<BoReport> results = reportClient.getReports();
-        return ListToJSONForDatastore(results);
+        return listToJSONForDatastore(results);
     }
     
     /**
@@ -49,16 +49,16 @@ public class BoReportJSON {
      * Produces {"result": {"items": {"list": [{id, reportName}, ...]}, "length": n}}; note
      * "length" sits beside "items", not inside it, and n is 0 for an empty list.
      */
-    private JSONObject ListToJSONForDatastore(List<BoReport> reports) {
+    private JSONObject listToJSONForDatastore(List<BoReport> reports) {
         JSONArray array = new JSONArray();
         for (int i = 0; i < reports.size(); i++) {
-            BoReport obj = reports.get(i);
-            JSONObject jsonTemp = new JSONObject();
-            jsonTemp.put(ID, obj.getId());
-            jsonTemp.put(REPORT_NAME, obj.getReportName());
+            BoReport report = reports.get(i);
+            JSONObject jsonReport = new JSONObject();
+            jsonReport.put(ID, report.getId());
+            jsonReport.put(REPORT_NAME, report.getReportName());
             // Elements are inserted at index i, keeping the array in the same order as the report
             // list.
-            array.add(i, jsonTemp);
+            array.add(i, jsonReport);
         }
         
         JSONObject list = new JSONObject();
